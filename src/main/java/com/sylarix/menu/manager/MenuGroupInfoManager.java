@@ -178,7 +178,7 @@ public class MenuGroupInfoManager extends EntityManager<MenuGroupInfo, String> {
 			List<MenuGroupInfo> list = menuGroupInfoDao.findBy("id", menuOid[i]);
 			if (list.size() <= 0) {
 				MenuGroupItemInfo groupItemInfo = new MenuGroupItemInfo();
-				MenuItemInfo menuItemInfo = (MenuItemInfo) menuItemInfoDao.findByUnique("id", menuOid[i]);
+				MenuItemInfo menuItemInfo = (MenuItemInfo) menuItemInfoDao.findUniqueBy("id", menuOid[i]);
 				// Order counts only created items from 1. saveChildItem advances a copy of it, so
 				// the next selected item may share a number with a child.
 				order++;
@@ -474,7 +474,7 @@ public class MenuGroupInfoManager extends EntityManager<MenuGroupInfo, String> {
 				while (it.hasNext()) {
 					AuthorityDeptRole adr = it.next();
 					OrganizationInfo organization = (OrganizationInfo) organizationInfoDao
-							.findByUnique("id", adr.getOrganization());
+							.findUniqueBy("id", adr.getOrganization());
 					if (organization != null && !organIdSet.contains(organization.getId())) {
 						organIdSet.add(organization.getId());
 						if (!firstItem)

@@ -43,7 +43,7 @@ public class SystemInfoManager extends EntityManager<SystemInfo, String>{
 	 * Makes any value safe inside a single-quoted JavaScript literal. A null becomes the text
 	 * "null", so null fields show up as 'null' in the tree, not as empty strings.
 	 */
-	private static String escapeJs(Object value) {
+	static String escapeJs(Object value) {
 		String text = String.valueOf(value);
 		StringBuilder out = new StringBuilder(text.length());
 		for (int i = 0; i < text.length(); i++) {
