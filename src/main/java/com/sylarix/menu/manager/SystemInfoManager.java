@@ -266,8 +266,8 @@ public class SystemInfoManager extends EntityManager<SystemInfo, String>{
 						treeJson.append(",allowAdd:true");
 						treeJson.append(",allowEdit:true");
 						treeJson.append("}");
+						if(firstItem) firstItem=false;
 					}
-					if(firstItem) firstItem=false;
 				}
 				treeJson.append("]");
 			}else{
@@ -373,7 +373,7 @@ public class SystemInfoManager extends EntityManager<SystemInfo, String>{
 	 */
 	@Transactional(propagation=Propagation.REQUIRED)
 	public void deleteSystemByOid(String oid){
-		// Deletes by primary key only. Menus attached to the system are not touched here.
+		// Deletes by primary key. SystemInfo's cascade deletes the system's menus with it.
 		systemInfoDao.delete(oid);
 	}
 	 /**
