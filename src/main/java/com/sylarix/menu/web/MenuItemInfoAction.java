@@ -181,7 +181,7 @@ public class MenuItemInfoAction extends CrudExtActionSupport<MenuItemInfo, Strin
 	}
 	
 	public void deleteMenuItemInfos() {
-		menuItemInfoManager.deleteMenuItemInfos(entity.getId());
+		menuItemInfoManager.deleteMenuItemInfos(id);
 	}
 	
 	/**
