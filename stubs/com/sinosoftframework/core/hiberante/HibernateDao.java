@@ -60,9 +60,13 @@ public class HibernateDao<T, PK extends Serializable> {
 		return query.list();
 	}
 
-	/** HQL with named parameters. */
+	/** HQL with named parameters; a null value is bound too. */
 	public <X> List<X> find(String hql, Map<String, ?> values) {
-		return getSession().createQuery(hql).setProperties(values).list();
+		Query query = getSession().createQuery(hql);
+		for (Map.Entry<String, ?> value : values.entrySet()) {
+			query.setParameter(value.getKey(), value.getValue());
+		}
+		return query.list();
 	}
 
 	public List<T> find(Criterion... criterions) {
