@@ -47,8 +47,12 @@ public class HibernateDao<T, PK extends Serializable> {
 		getSession().delete(entity);
 	}
 
+	/** Deletes the row with this id, with its cascades; a row that is gone already is passed over. */
 	public void delete(PK id) {
-		delete(get(id));
+		T entity = get(id);
+		if (entity != null) {
+			delete(entity);
+		}
 	}
 
 	/** HQL with positional ? parameters. */
