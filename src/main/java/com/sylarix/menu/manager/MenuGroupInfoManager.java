@@ -117,9 +117,11 @@ public class MenuGroupInfoManager extends EntityManager<MenuGroupInfo, String> {
 		else {
 			MenuGroupItemInfo mgii = (MenuGroupItemInfo) menuGroupItemInfoDao.get(id);
 			if (mgii != null) {
-				// Items recorded with this id as parentMenu are removed first, depth first, before
-				// the item itself.
-				List<MenuGroupItemInfo> itemList = menuGroupItemInfoDao.findBy("parentMenu", id);
+				// Items of the same group recorded with this item's menu as parentMenu are removed
+				// first, depth first, before the item itself.
+				List<MenuGroupItemInfo> itemList = menuGroupItemInfoDao.find(
+						Restrictions.eq("parentMenu", mgii.getMenuItemInfo().getId()),
+						Restrictions.eq("menuGroupInfo", mgii.getMenuGroupInfo()));
 				for (MenuGroupItemInfo groupItem : itemList) {
 					removeGroup(groupItem.getId());
 				}
