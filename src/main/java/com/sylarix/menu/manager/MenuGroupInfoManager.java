@@ -488,7 +488,7 @@ public class MenuGroupInfoManager extends EntityManager<MenuGroupInfo, String> {
 						treeJson.append(",organId:'" + organization.getId() + "'");
 						treeJson.append(",organEname:'" + organization.getOrgEname() + "'");
 						treeJson.append(",text:'" + organization.getOrgShortCname() + "'");
-						if (organIds != null && organIds.indexOf(organization.getId()) > 0) {
+						if (organIds != null && organIds.indexOf(organization.getId()) >= 0) {
 							treeJson.append(",checked:true");
 						}
 						else {
