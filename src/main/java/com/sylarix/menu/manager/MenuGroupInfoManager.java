@@ -329,12 +329,12 @@ public class MenuGroupInfoManager extends EntityManager<MenuGroupInfo, String> {
 						map);
 		if (itemList.size() > 0) {
 			for (MenuGroupItemInfo mgii : itemList) {
-				if (!firstItem)
-					treeJson.append(",");
 				MenuItemInfo menuInfo = mgii.getMenuItemInfo();
 				if (organ) {
 					if (menuInfo.getMenuType().equals("1") && menuInfo.getIsShow().equals("Y")) {
 						MenuGroupInfo groupInfo = mgii.getMenuGroupInfo();
+						if (!firstItem)
+							treeJson.append(",");
 						treeJson.append("{");
 						treeJson.append(groupTreeJson("menu", groupInfo, mgii, menuInfo));
 						treeJson.append(",expanded:false,allowChildren:true");
@@ -350,6 +350,8 @@ public class MenuGroupInfoManager extends EntityManager<MenuGroupInfo, String> {
 				else {
 					if (menuInfo.getIsShow().equals("Y")) {
 						MenuGroupInfo groupInfo = mgii.getMenuGroupInfo();
+						if (!firstItem)
+							treeJson.append(",");
 						treeJson.append("{");
 						treeJson.append(groupTreeJson("menu", groupInfo, mgii, menuInfo));
 						treeJson.append(",expanded:false,allowChildren:true");
@@ -376,15 +378,15 @@ public class MenuGroupInfoManager extends EntityManager<MenuGroupInfo, String> {
 			if (itemList.size() > 0) {
 				// 记录上次追加机构信息时的父菜单
 				String parentMenu = "";
+				boolean addedOrgan = false;
 				for (MenuGroupItemInfo mgii : itemList) {
-					if (!firstItem)
-						treeJson.append(",");
 					MenuItemInfo menuInfo = mgii.getMenuItemInfo();
 					if (organ) {
-						boolean addedOrgan = false;
 						// 过滤节点 目录中不进行配置
 						if (menuInfo.getMenuType().equals("1") && menuInfo.getIsShow().equals("Y")) {
 							MenuGroupInfo groupInfo = mgii.getMenuGroupInfo();
+							if (!firstItem)
+								treeJson.append(",");
 							treeJson.append("{");
 							treeJson.append(groupTreeJson("menu", groupInfo, mgii, menuInfo));
 							treeJson.append(",expanded:false,allowChildren:true");
@@ -400,12 +402,15 @@ public class MenuGroupInfoManager extends EntityManager<MenuGroupInfo, String> {
 						else if (!addedOrgan && !parentMenu.equals(menuInfo.getMenuItemInfo().getId())) {
 							parentMenu = menuInfo.getMenuItemInfo().getId();
 							treeJson.append(buildGroupOrganTreeJson(node, organIds, firstItem));
+							firstItem = firstItem && treeJson.length() == 0;
 							addedOrgan = true;
 						}
 					}
 					else {
 						if (menuInfo.getIsShow().equals("Y")) {
 							MenuGroupInfo groupInfo = mgii.getMenuGroupInfo();
+							if (!firstItem)
+								treeJson.append(",");
 							treeJson.append("{");
 							treeJson.append(groupTreeJson("menu", groupInfo, mgii, menuInfo));
 							treeJson.append(",expanded:false,allowChildren:true");
