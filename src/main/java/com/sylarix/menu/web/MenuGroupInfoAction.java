@@ -179,6 +179,10 @@ public class MenuGroupInfoAction extends
 		this.menuOids = menuOids;
 	}
 
+	public void setOrganIds(String organIds) {
+		this.organIds = organIds;
+	}
+
 	public void getMenuGroupList() throws Exception {
 		String treeJson = menuGroupInfoManager.buildMenuGroupTree(node,
 				groupOid, false, "");
