@@ -15,6 +15,7 @@ import javax.persistence.Table;
 
 import org.hibernate.annotations.Cache;
 import org.hibernate.annotations.CacheConcurrencyStrategy;
+import org.hibernate.annotations.ForeignKey;
 
 /**
  * <br/>=========================================================
@@ -64,6 +65,7 @@ public class MenuGroupInfo extends IdEntity implements Serializable {
 	 */
 	@OneToMany(cascade = CascadeType.ALL, fetch = FetchType.LAZY,mappedBy ="parentGroup")
 	@Cache(usage = CacheConcurrencyStrategy.READ_WRITE)
+	@ForeignKey(name = "none") // parentGroup is a plain oid string: null or '' for a root group
 	public Set<MenuGroupInfo> getGroupfo() {
 		return groupfo;
 	}
