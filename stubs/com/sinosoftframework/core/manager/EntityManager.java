@@ -42,6 +42,7 @@ public abstract class EntityManager<T, PK extends Serializable> {
 		return getEntityDao().findBy(propertyName, value);
 	}
 
+	@Transactional(readOnly = true)
 	public Criteria createCriteria() {
 		return getEntityDao().createCriteria();
 	}
