@@ -55,7 +55,7 @@ public abstract class ActionTestSupport extends StrutsSpringTestCase {
 
 	/** The id of the node with this text in a tree literal. */
 	protected static String idOf(String tree, String text) {
-		Matcher matcher = Pattern.compile("id:'(\\w+)',text:'" + Pattern.quote(text) + "'").matcher(tree);
+		Matcher matcher = Pattern.compile("id:'(\\w+)',[^{}]*?text:'" + Pattern.quote(text) + "'").matcher(tree);
 		assertTrue(tree, matcher.find());
 		return matcher.group(1);
 	}
