@@ -2,10 +2,7 @@ package com.sylarix.menu.web;
 
 import com.opensymphony.xwork2.ActionContext;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -53,6 +50,13 @@ public abstract class ActionTestSupport extends StrutsSpringTestCase {
 
 	private static int systems;
 
+	protected static String[] concat(String[] a, String[] b) {
+		String[] all = new String[a.length + b.length];
+		System.arraycopy(a, 0, all, 0, a.length);
+		System.arraycopy(b, 0, all, a.length, b.length);
+		return all;
+	}
+
 	/** The id of the node with this text in a tree literal. */
 	protected static String idOf(String tree, String text) {
 		Matcher matcher = Pattern.compile("id:'(\\w+)',[^{}]*?text:'" + Pattern.quote(text) + "'").matcher(tree);
@@ -86,9 +90,7 @@ public abstract class ActionTestSupport extends StrutsSpringTestCase {
 			throws Exception {
 		String[] params = { "systemOid", ids.get(parent), "menuCname", name, "menuEname", ids.get("code") + name,
 				"isShow", "true" };
-		List<String> all = new ArrayList<String>(Arrays.asList(params));
-		all.addAll(Arrays.asList(more));
-		call("/menu/menu-item-info!" + method + ".action", all.toArray(new String[0]));
+		call("/menu/menu-item-info!" + method + ".action", concat(params, more));
 		ids.put(name, idOf(call("/menu/system-info!getMenuTree.action", "node", ids.get(parent)), name));
 	}
 }

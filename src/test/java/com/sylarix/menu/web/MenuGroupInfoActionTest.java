@@ -28,13 +28,6 @@ public class MenuGroupInfoActionTest extends ActionTestSupport {
 		return idOf(tree("-1", ""), code);
 	}
 
-	private static String[] concat(String[] a, String[] b) {
-		String[] all = new String[a.length + b.length];
-		System.arraycopy(a, 0, all, 0, a.length);
-		System.arraycopy(b, 0, all, a.length, b.length);
-		return all;
-	}
-
 	/** The texts of the nodes of a tree literal, in order. */
 	private static String texts(String tree) {
 		return tree.replaceAll("\\{[^{}]*?text:'([^']*)'[^{}]*\\}", "$1").replace("'", "");
