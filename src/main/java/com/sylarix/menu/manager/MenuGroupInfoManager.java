@@ -441,9 +441,9 @@ public class MenuGroupInfoManager extends EntityManager<MenuGroupInfo, String> {
 			treeJson.append("id:'" + mgi.getId() + "'");
 			treeJson.append(",menuId:''");
 			treeJson.append(",oid:'" + mgi.getId() + "'");
-			treeJson.append(",text:'" + mgi.getGroupName() + "'");
-			treeJson.append(",code:'" + mgi.getGroupCode() + "'");
-			treeJson.append(",parent:'" + mgi.getParentGroup() + "'");
+			treeJson.append(",text:'" + SystemInfoManager.escapeJs(mgi.getGroupName()) + "'");
+			treeJson.append(",code:'" + SystemInfoManager.escapeJs(mgi.getGroupCode()) + "'");
+			treeJson.append(",parent:'" + SystemInfoManager.escapeJs(mgi.getParentGroup()) + "'");
 			treeJson.append(",groupOrder:'" + mgi.getGroupOrder() + "'");
 			treeJson.append(",type:'group'");
 			treeJson.append(",expanded:false,allowChildren:true");
@@ -455,10 +455,10 @@ public class MenuGroupInfoManager extends EntityManager<MenuGroupInfo, String> {
 			treeJson.append(",menuId:'" + menuInfo.getId() + "'");
 			treeJson.append(",oid:'" + mgii.getId() + "'");
 			treeJson.append(",groupOid:'" + mgi.getId() + "'");
-			treeJson.append(",parentMenu:'" + mgii.getParentMenu() + "'");
-			treeJson.append(",text:'" + menuInfo.getMenuCname() + "'");
-			treeJson.append(",code:'" + menuInfo.getMenuEname() + "'");
-			treeJson.append(",iconCls:'" + menuInfo.getMenuIcon() + "'");
+			treeJson.append(",parentMenu:'" + SystemInfoManager.escapeJs(mgii.getParentMenu()) + "'");
+			treeJson.append(",text:'" + SystemInfoManager.escapeJs(menuInfo.getMenuCname()) + "'");
+			treeJson.append(",code:'" + SystemInfoManager.escapeJs(menuInfo.getMenuEname()) + "'");
+			treeJson.append(",iconCls:'" + SystemInfoManager.escapeJs(menuInfo.getMenuIcon()) + "'");
 			treeJson.append(",itemOrder:'" + mgii.getItemOrder() + "'");
 			treeJson.append(",type:'item'");
 		}
@@ -491,8 +491,8 @@ public class MenuGroupInfoManager extends EntityManager<MenuGroupInfo, String> {
 						// appears under several menus.
 						treeJson.append("id:'" + node + organization.getId() + "'");
 						treeJson.append(",organId:'" + organization.getId() + "'");
-						treeJson.append(",organEname:'" + organization.getOrgEname() + "'");
-						treeJson.append(",text:'" + organization.getOrgShortCname() + "'");
+						treeJson.append(",organEname:'" + SystemInfoManager.escapeJs(organization.getOrgEname()) + "'");
+						treeJson.append(",text:'" + SystemInfoManager.escapeJs(organization.getOrgShortCname()) + "'");
 						if (organIds != null && organIds.indexOf(organization.getId()) >= 0) {
 							treeJson.append(",checked:true");
 						}

@@ -229,7 +229,7 @@ public class MenuItemInfoManager extends EntityManager<MenuItemInfo, String>{
 			String json = getMenuItemInfoByMenuItemInfoOid(menuItemInfo.getId());
 			treeJson.append(json);
 			treeJson.append("],'descn':'menu','draggable':true,");
-			treeJson.append(new StringBuilder("'iconCls':'").append(menuItemInfo.getMenuIcon()).append("',").toString());
+			treeJson.append(new StringBuilder("'iconCls':'").append(SystemInfoManager.escapeJs(menuItemInfo.getMenuIcon())).append("',").toString());
 			treeJson.append(new StringBuilder("'id':'").append(menuItemInfo.getId()).append("',").toString());
 			// An empty children string marks a leaf, so leaf and root are always opposite.
 			if (json.equals("")) {
@@ -239,13 +239,13 @@ public class MenuItemInfoManager extends EntityManager<MenuItemInfo, String>{
 				treeJson.append("'leaf':false,");
 				treeJson.append("'root':true,");
 			}
-			treeJson.append(new StringBuilder("'name':'").append(menuItemInfo.getMenuCname()).append("','parentId':0,'qtip':'',").toString());
-			treeJson.append(new StringBuilder("'text':'").append(menuItemInfo.getMenuCname()).append("',").toString());
+			treeJson.append(new StringBuilder("'name':'").append(SystemInfoManager.escapeJs(menuItemInfo.getMenuCname())).append("','parentId':0,'qtip':'',").toString());
+			treeJson.append(new StringBuilder("'text':'").append(SystemInfoManager.escapeJs(menuItemInfo.getMenuCname())).append("',").toString());
 			treeJson.append(new StringBuilder("'theSort':'").append(menuItemInfo.getId()).append("',").toString());
 			if(menuItemInfo.getMenuUrl()==null){
 				treeJson.append("'url':''}");
 			}else{
-				treeJson.append(new StringBuilder("'url':'").append(menuItemInfo.getMenuUrl()).append("'}").toString());
+				treeJson.append(new StringBuilder("'url':'").append(SystemInfoManager.escapeJs(menuItemInfo.getMenuUrl())).append("'}").toString());
 			}
 		}
 		treeJson.append("],'msg':'已经登陆','success':true}");
@@ -288,7 +288,7 @@ public class MenuItemInfoManager extends EntityManager<MenuItemInfo, String>{
 			String json = getMenuItemInfoByMenuItemInfoOid(menuItemInfo.getId());
 			treeJson.append(json);
 			treeJson.append("],'descn':'menu','draggable':true,");
-			treeJson.append(new StringBuilder("'iconCls':'").append(menuItemInfo.getMenuIcon()).append("',").toString());
+			treeJson.append(new StringBuilder("'iconCls':'").append(SystemInfoManager.escapeJs(menuItemInfo.getMenuIcon())).append("',").toString());
 			treeJson.append(new StringBuilder("'id':'").append(menuItemInfo.getId()).append("',").toString());
 			if (json.equals("")) {
 				treeJson.append("'leaf':true,");
@@ -297,13 +297,13 @@ public class MenuItemInfoManager extends EntityManager<MenuItemInfo, String>{
 				treeJson.append("'leaf':false,");
 				treeJson.append("'root':true,");
 			}
-			treeJson.append(new StringBuilder("'name':'").append(menuItemInfo.getMenuCname()).append("','parentId':0,'qtip':'',").toString());
-			treeJson.append(new StringBuilder("'text':'").append(menuItemInfo.getMenuCname()).append("',").toString());
+			treeJson.append(new StringBuilder("'name':'").append(SystemInfoManager.escapeJs(menuItemInfo.getMenuCname())).append("','parentId':0,'qtip':'',").toString());
+			treeJson.append(new StringBuilder("'text':'").append(SystemInfoManager.escapeJs(menuItemInfo.getMenuCname())).append("',").toString());
 			treeJson.append(new StringBuilder("'theSort':'").append(menuItemInfo.getId()).append("',").toString());
 			if(menuItemInfo.getMenuUrl()==null){
 				treeJson.append("'url':''}");
 			}else{
-				treeJson.append(new StringBuilder("'url':'").append(menuItemInfo.getMenuUrl()).append("'}").toString());
+				treeJson.append(new StringBuilder("'url':'").append(SystemInfoManager.escapeJs(menuItemInfo.getMenuUrl())).append("'}").toString());
 			}
 		}
 		return treeJson.toString();

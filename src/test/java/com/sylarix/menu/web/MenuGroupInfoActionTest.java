@@ -87,6 +87,16 @@ public class MenuGroupInfoActionTest extends ActionTestSupport {
 		assertEquals("", call("/menu/menu-group-info!getMenuGroupListByCode.action"));
 	}
 
+	public void testQuotesInGroupAndMenuNamesStayInsideTheirLiterals() throws Exception {
+		Map<String, String> ids = fixture();
+		call("/menu/menu-item-info!insertMenuItemInfo.action", "systemOid", ids.get("system"), "menuCname", "Tom's",
+				"menuEname", "Tom's", "isShow", "true", "sysOrMenu", "true");
+		String menu = idOf(call("/menu/system-info!getMenuTree.action", "node", ids.get("system")), "Tom\\'s");
+		call("/menu/menu-group-info!insertMenuGroup.action", "groupCode", "QUOTE", "groupName", "Tom's", "menuOids", menu);
+		String group = idOf(tree("-1", ""), "Tom\\'s");
+		assertTrue(tree(group, group).contains("text:'Tom\\'s',code:'Tom\\'s'"));
+	}
+
 	public void testRemoveAnItemTakesTheItemsUnderItsMenuInThatGroupOnly() throws Exception {
 		Map<String, String> ids = fixture();
 		String menus = ids.get("A") + ";" + ids.get("A1") + ";" + ids.get("B");
@@ -129,7 +139,7 @@ public class MenuGroupInfoActionTest extends ActionTestSupport {
 		String group = group("ORGAN", ids.get("A") + ";" + ids.get("Ab") + ";" + ids.get("A1") + ";" + ids.get("C"));
 		String code = ids.get("code");
 		JdbcTemplate sql = new JdbcTemplate(applicationContext.getBean(DataSource.class));
-		sql.update("insert into Organization_Info(id, orgEname, orgShortCname) values (?, 'one', '一'), (?, 'two', '二')",
+		sql.update("insert into Organization_Info(id, orgEname, orgShortCname) values (?, 'one', '一'), (?, 'two''s', '二')",
 				code + "O1", code + "O2");
 		sql.update("insert into Authority_Role(id) values (?)", code + "R");
 		sql.update("insert into Authority_Dept_Role(id, organization, Role_Oid) values (?, ?, ?), (?, ?, ?)", code + "D1",
@@ -143,7 +153,7 @@ public class MenuGroupInfoActionTest extends ActionTestSupport {
 		assertTrue(underA, texts(underA).matches("\\[(一,二|二,一),A1\\]"));
 		assertTrue(underA, underA.contains("id:'" + ids.get("A") + code + "O1',organId:'" + code
 				+ "O1',organEname:'one',text:'一',checked:true"));
-		assertTrue(underA, underA.contains("text:'二',checked:false,type:'item',leaf:true"));
+		assertTrue(underA, underA.contains("organEname:'two\\'s',text:'二',checked:false,type:'item',leaf:true"));
 		String byCode = call("/menu/menu-group-info!getMenuGroupListByCodeWithOrgan.action", "node", group + ids.get("A"),
 				"menuGroupInfoCode", "ORGAN", "organIds", code + "O2");
 		assertTrue(byCode, byCode.contains("text:'二',checked:true"));

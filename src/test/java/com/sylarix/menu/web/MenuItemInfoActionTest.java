@@ -102,14 +102,18 @@ public class MenuItemInfoActionTest extends ActionTestSupport {
 
 	public void testMenuJsonListsShownMenusWithTheirSubMenus() throws Exception {
 		Map<String, String> ids = fixture();
+		call("/menu/menu-item-info!insertMenuItemInfo.action", "systemOid", ids.get("B"), "menuCname", "B's",
+				"isShow", "true", "sysOrMenu", "false", "menuOrder", "2", "menuUrl", "/b?q='x'");
 		JSONObject json = JSONObject.fromObject(call("/menu/menu-item-info!getMenuJson.action", "menuFilterTxt",
 				"systemInfo.systemCode", "menuFilterValue", ids.get("code")));
 		JSONArray info = json.getJSONArray("info");
 		assertEquals(2, info.size());
 		JSONObject b = info.getJSONObject(0);
 		assertEquals("B", b.getString("text"));
-		assertEquals(1, b.getJSONArray("children").size());
+		assertEquals(2, b.getJSONArray("children").size());
 		assertEquals("B1", b.getJSONArray("children").getJSONObject(0).getString("text"));
+		assertEquals("B's", b.getJSONArray("children").getJSONObject(1).getString("text"));
+		assertEquals("/b?q='x'", b.getJSONArray("children").getJSONObject(1).getString("url"));
 		JSONObject a = info.getJSONObject(1);
 		assertEquals(1, a.getJSONArray("children").size());
 		assertEquals("/a1", a.getJSONArray("children").getJSONObject(0).getString("url"));
