@@ -144,12 +144,13 @@ public class MenuGroupInfoAction extends
 		menuGroupInfoManager.saveMenuGroup(entity, menuOids, groupOid);
 	}
 	
-	// Exceptions are printed and swallowed, so this request always completes normally.
-	public void saveGroup() {
+	// Exceptions are printed and passed on, so a failed save fails the request.
+	public void saveGroup() throws Exception {
 		try {
 			menuGroupInfoManager.saveGroup(menuOids);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 

@@ -151,16 +151,17 @@ public class SystemInfoAction extends CrudExtActionSupport<SystemInfo, String> {
 			model.setIpport(model.getIpport().trim());
 		}
 		
-		// If beforeLoadDate returns a message, nothing is written to the response.
+		// A message from beforeLoadDate is answered instead of the row; a missing row fails.
 		String reslt = this.beforeLoadDate();
 		if (reslt == null) {
 			if (model != null)
 				JsonUtils.write(model, Struts2Utils.getResponse().getWriter(),
 						getExcludesLoad(), getDatePattern());
 			else
-				Struts2Utils.getResponse().getWriter()
-						.print("{success:true,mes:'" + reslt + "'}");
-		}
+				Struts2Utils.getResponse().getWriter().print("{success:false}");
+		} else
+			Struts2Utils.getResponse().getWriter()
+					.print("{success:true,mes:'" + reslt + "'}");
 	}
 
 	// List and load JSON drop the same fields: Hibernate proxy internals plus childrens and

@@ -69,6 +69,12 @@ public class MenuGroupInfoActionTest extends ActionTestSupport {
 		String first = group("ORD1", ids.get("A"));
 		String second = group("ORD2", "");
 		call("/menu/menu-group-info!saveGroup.action", "menuOids", second + ";" + first);
+		request.setParameter("menuOids", first + ";gone");
+		try {
+			getActionProxy("/menu/menu-group-info!saveGroup.action").execute();
+			fail("a save that fails answers no success");
+		} catch (NullPointerException e) {
+		}
 		assertTrue(tree("-1", "").matches(".*text:'ORD2',[^}]*groupOrder:'1'.*text:'ORD1',[^}]*groupOrder:'2'.*"));
 		call("/menu/menu-group-info!deleteMenuGroup.action", "menuOids", first + ";" + second);
 		assertFalse(tree("-1", "").contains("ORD"));

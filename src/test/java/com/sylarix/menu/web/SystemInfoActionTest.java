@@ -90,7 +90,7 @@ public class SystemInfoActionTest extends ActionTestSupport {
 		Map<String, String> ids = fixture();
 		call("/menu/menu-group-info!insertMenuGroup.action", "groupCode", "DEL", "menuOids", ids.get("A") + ";" + ids.get("A1"));
 		call("/menu/system-info!deleteSystemByOid.action", "id", ids.get("system"));
-		assertEquals("{success:true,mes:'null'}", call("/menu/system-info!loadData.action", "id", ids.get("system")));
+		assertEquals("{success:false}", call("/menu/system-info!loadData.action", "id", ids.get("system")));
 		assertEquals(0, JSONObject.fromObject(call("/menu/menu-item-info!pagedQuery.action", "filterTxt", "menuEname",
 				"filterValue", ids.get("code") + "%")).getInt("totalCount"));
 		assertEquals("[]", call("/menu/menu-group-item-info!buildMenuTreeInvalidFlag.action", "node", ids.get("A"),
