@@ -177,6 +177,8 @@ public class MenuGroupInfoManager extends EntityManager<MenuGroupInfo, String> {
 			existItem.put(menuOid[i], "");
 		}
 		for (int i = 0; i < menuOid.length; i++) {
+			if ("".equals(menuOid[i].trim()))
+				continue;
 			List<MenuGroupInfo> list = menuGroupInfoDao.findBy("id", menuOid[i]);
 			if (list.size() <= 0) {
 				MenuGroupItemInfo groupItemInfo = new MenuGroupItemInfo();

@@ -114,10 +114,10 @@ public class MenuItemInfoAction extends CrudExtActionSupport<MenuItemInfo, Strin
 					&& !this.filterValue.equals("")) {
 				// filterTxt and filterValue are parallel ';'-separated lists, and every name needs
 				// a value at the same index. "menuCname;menuEname" with "%abc%;empty" gives a LIKE
-				// on menuCname and IS NULL on menuEname. split drops trailing empty entries, so
-				// "x;" yields one value.
+				// on menuCname and IS NULL on menuEname. A trailing empty value is kept, so
+				// "x;" yields "x" and "".
 				String[] filterT = this.filterTxt.split(";");
-				String[] filterV = this.filterValue.split(";");
+				String[] filterV = this.filterValue.split(";", -1);
 				for (int index = 0; index < filterT.length; index++) {
 					// Any value containing % is used as a LIKE pattern exactly as sent.
 					if (filterV[index].indexOf("%") >= 0) {

@@ -52,10 +52,10 @@ public class MenuGroupInfoActionTest extends ActionTestSupport {
 		String group = group("ITEMS", "");
 		String sub = group("ITEMS-SUB", "");
 		call("/menu/menu-group-info!saveGroupItem.action", "groupOid", group, "menuOids",
-				ids.get("B") + ";" + ids.get("A") + ";" + ids.get("A1") + ";" + sub);
+				";" + ids.get("B") + ";" + ids.get("A") + ";" + ids.get("A1") + ";" + sub);
 		String top = tree(group, group);
 		assertEquals("[ITEMS-SUB,B,A]", texts(top));
-		assertTrue(top, top.contains("parent:'" + group + "',groupOrder:'3',type:'group'"));
+		assertTrue(top, top.contains("parent:'" + group + "',groupOrder:'4',type:'group'"));
 		assertTrue(top, top.matches(".*text:'B',[^}]*itemOrder:'1'.*text:'A',[^}]*itemOrder:'2'.*"));
 		String underB = texts(tree(group + ids.get("B"), group));
 		assertTrue(underB, underB.equals("[Bb,B1]") || underB.equals("[B1,Bb]"));
