@@ -62,13 +62,13 @@ public class MenuGroupItemInfoManager extends EntityManager<MenuGroupItemInfo, S
 		List<MenuGroupItemInfo> list = menuGroupItemInfoDao.getMenuGroupItemInfoBySysOidAndGroupInfoOid(node, menuGroupInfoCode);
 		StringBuffer treeJson=new StringBuffer("[");
 		for(int i=0;i<list.size();i++){
-			MenuItemInfo sci = list.get(i).getMenuItemInfo();
+			MenuItemInfo menuItemInfo = list.get(i).getMenuItemInfo();
 			if(i>0) treeJson.append(",");
 			treeJson.append("{");
-			treeJson.append("id:'"+SystemInfoManager.escapeJs(sci.getId())+"'");
-			treeJson.append(",text:'"+SystemInfoManager.escapeJs(sci.getMenuCname())+"'");
-			treeJson.append(",code:'"+SystemInfoManager.escapeJs(sci.getMenuEname())+"'");
-			int size=menuGroupItemInfoDao.getMenuGroupItemInfoSizeBySysOidAndGroupInfoOid(sci.getId(), menuGroupInfoCode);
+			treeJson.append("id:'"+SystemInfoManager.escapeJs(menuItemInfo.getId())+"'");
+			treeJson.append(",text:'"+SystemInfoManager.escapeJs(menuItemInfo.getMenuCname())+"'");
+			treeJson.append(",code:'"+SystemInfoManager.escapeJs(menuItemInfo.getMenuEname())+"'");
+			int size=menuGroupItemInfoDao.getMenuGroupItemInfoSizeBySysOidAndGroupInfoOid(menuItemInfo.getId(), menuGroupInfoCode);
 			if(size>0){
 				treeJson.append(",leaf:false");
 			}else{
@@ -78,7 +78,7 @@ public class MenuGroupItemInfoManager extends EntityManager<MenuGroupItemInfo, S
 			if(flag){
 				treeJson.append(",checked:false");
 			}
-			treeJson.append(",iconCls:'"+SystemInfoManager.escapeJs(sci.getMenuIcon())+"'");
+			treeJson.append(",iconCls:'"+SystemInfoManager.escapeJs(menuItemInfo.getMenuIcon())+"'");
 			treeJson.append("}");
 		}
 		treeJson.append("]");

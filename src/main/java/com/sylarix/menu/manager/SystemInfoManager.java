@@ -85,13 +85,13 @@ public class SystemInfoManager extends EntityManager<SystemInfo, String>{
 		if(id.equals("-1")){
 			list = systemInfoDao.find("FROM SystemInfo order by systemName");
 			for(int i=0;i<list.size();i++){
-				SystemInfo sci=(SystemInfo)list.get(i);
+				SystemInfo systemInfo=(SystemInfo)list.get(i);
 				// A comma goes before every node except the first.
 				if(!firstItem) treeJson.append(",");
 				treeJson.append("{");
-				treeJson.append("id:'"+escapeJs(sci.getId())+"'");
-				treeJson.append(",text:'"+escapeJs(sci.getSystemName())+"'");
-				treeJson.append(",code:'"+escapeJs(sci.getSystemCode())+"'");
+				treeJson.append("id:'"+escapeJs(systemInfo.getId())+"'");
+				treeJson.append(",text:'"+escapeJs(systemInfo.getSystemName())+"'");
+				treeJson.append(",code:'"+escapeJs(systemInfo.getSystemCode())+"'");
 				treeJson.append(",leaf:false");
 				treeJson.append(",expanded:false");
 				if(flag){
@@ -115,15 +115,15 @@ public class SystemInfoManager extends EntityManager<SystemInfo, String>{
 			 if(systemInfoList.size() == 0){//ID不是SystemInfo的主键值，则点击的是菜单
 				list=menuItemInfoDao.getMenuItemInfoByMenuItemInfoOid(id,"Y");
 				for(int i=0;i<list.size();i++){
-					MenuItemInfo sci=(MenuItemInfo)list.get(i);
+					MenuItemInfo menuItemInfo=(MenuItemInfo)list.get(i);
 					if(!firstItem) treeJson.append(",");
 					treeJson.append("{");
-					treeJson.append("id:'"+escapeJs(sci.getId())+"'");
-					treeJson.append(",text:'"+escapeJs(sci.getMenuCname())+"'");
-					treeJson.append(",code:'"+escapeJs(sci.getMenuEname())+"'");
+					treeJson.append("id:'"+escapeJs(menuItemInfo.getId())+"'");
+					treeJson.append(",text:'"+escapeJs(menuItemInfo.getMenuCname())+"'");
+					treeJson.append(",code:'"+escapeJs(menuItemInfo.getMenuEname())+"'");
 					// The node is a leaf only when this count of children is zero. This costs one
 					// extra query per listed node.
-					int size=menuItemInfoDao.buildMenuItemInfoTree(sci.getId());
+					int size=menuItemInfoDao.buildMenuItemInfoTree(menuItemInfo.getId());
 					if(size>0){
 						treeJson.append(",leaf:false");
 					}else{
@@ -134,11 +134,11 @@ public class SystemInfoManager extends EntityManager<SystemInfo, String>{
 						treeJson.append(",checked:false");
 					}
 					treeJson.append(",allowDelete:true");
-					treeJson.append(",iconCls:'"+escapeJs(sci.getMenuIcon())+"'");
+					treeJson.append(",iconCls:'"+escapeJs(menuItemInfo.getMenuIcon())+"'");
 					treeJson.append(",allowAddSystem:false");
 					treeJson.append(",sysOrMenu:false");
 					// Only menus of type "1" may take children. A null menuType throws here.
-					if(sci.getMenuType().equals("1")){
+					if(menuItemInfo.getMenuType().equals("1")){
 					   treeJson.append(",allowAdd:true");
 					}else{
 					   treeJson.append(",allowAdd:false");
@@ -151,13 +151,13 @@ public class SystemInfoManager extends EntityManager<SystemInfo, String>{
 			}else{
 				list=menuItemInfoDao.getMenuItemInfoBySystemInfoOidAndIsShow(id,"Y");
 				for(int i=0;i<list.size();i++){
-					MenuItemInfo sci=(MenuItemInfo)list.get(i);
+					MenuItemInfo menuItemInfo=(MenuItemInfo)list.get(i);
 					if(!firstItem) treeJson.append(",");
 					treeJson.append("{");
-					treeJson.append("id:'"+escapeJs(sci.getId())+"'");
-					treeJson.append(",text:'"+escapeJs(sci.getMenuCname())+"'");
-					treeJson.append(",code:'"+escapeJs(sci.getMenuEname())+"'");
-					int size=menuItemInfoDao.buildMenuItemInfoTree(sci.getId());
+					treeJson.append("id:'"+escapeJs(menuItemInfo.getId())+"'");
+					treeJson.append(",text:'"+escapeJs(menuItemInfo.getMenuCname())+"'");
+					treeJson.append(",code:'"+escapeJs(menuItemInfo.getMenuEname())+"'");
+					int size=menuItemInfoDao.buildMenuItemInfoTree(menuItemInfo.getId());
 					if(size>0){
 						treeJson.append(",leaf:false");
 					}else{
@@ -167,7 +167,7 @@ public class SystemInfoManager extends EntityManager<SystemInfo, String>{
 					if(flag){
 						treeJson.append(",checked:false");
 					}
-					treeJson.append(",iconCls:'"+escapeJs(sci.getMenuIcon())+"'");
+					treeJson.append(",iconCls:'"+escapeJs(menuItemInfo.getMenuIcon())+"'");
 					treeJson.append(",allowDelete:true");
 					treeJson.append(",allowAddSystem:false");
 					treeJson.append(",sysOrMenu:false");
@@ -198,15 +198,15 @@ public class SystemInfoManager extends EntityManager<SystemInfo, String>{
 		if(id.equals("-1")){
 			list = systemInfoDao.find("FROM SystemInfo order by systemName");
 			for(int i=0;i<list.size();i++){
-				SystemInfo sci=(SystemInfo)list.get(i);
+				SystemInfo systemInfo=(SystemInfo)list.get(i);
 				if(!firstItem) treeJson.append(",");
 				treeJson.append("{");
-				treeJson.append("id:'"+escapeJs(sci.getId())+"'");
-				treeJson.append(",text:'"+escapeJs(sci.getSystemName())+"'");
-				treeJson.append(",code:'"+escapeJs(sci.getSystemCode())+"'");
-				treeJson.append(",systemInfoOid:'"+escapeJs(sci.getId())+"'");
+				treeJson.append("id:'"+escapeJs(systemInfo.getId())+"'");
+				treeJson.append(",text:'"+escapeJs(systemInfo.getSystemName())+"'");
+				treeJson.append(",code:'"+escapeJs(systemInfo.getSystemCode())+"'");
+				treeJson.append(",systemInfoOid:'"+escapeJs(systemInfo.getId())+"'");
 				// A system is shown as expandable only when this count for it is above zero.
-				int size=menuItemInfoDao.buildMenuItemInfoSTree(sci.getId());
+				int size=menuItemInfoDao.buildMenuItemInfoSTree(systemInfo.getId());
 				if(size>0){
 					treeJson.append(",leaf:false");
 				}else{
@@ -234,20 +234,20 @@ public class SystemInfoManager extends EntityManager<SystemInfo, String>{
 			 if(systemInfoList.size() == 0){//ID不是SystemInfo的主键值，则点击的是菜单
 				list=menuItemInfoDao.getMenuItemInfoByMenuItemInfoOid(id,"Y");
 				for(int i=0;i<list.size();i++){
-					MenuItemInfo sci=(MenuItemInfo)list.get(i);
+					MenuItemInfo menuItemInfo=(MenuItemInfo)list.get(i);
 					// Only menus of type "1" are emitted; every other type is left out of this
 					// tree.
-					if(sci.getMenuType().equals("1")){
+					if(menuItemInfo.getMenuType().equals("1")){
 						if(!firstItem) treeJson.append(",");
 						treeJson.append("{");
-						treeJson.append("id:'"+escapeJs(sci.getId())+"'");
-						treeJson.append(",text:'"+escapeJs(sci.getMenuCname())+"'");
-						treeJson.append(",code:'"+escapeJs(sci.getMenuEname())+"'");
-						treeJson.append(",menuType:'"+escapeJs(sci.getMenuType())+"'");
+						treeJson.append("id:'"+escapeJs(menuItemInfo.getId())+"'");
+						treeJson.append(",text:'"+escapeJs(menuItemInfo.getMenuCname())+"'");
+						treeJson.append(",code:'"+escapeJs(menuItemInfo.getMenuEname())+"'");
+						treeJson.append(",menuType:'"+escapeJs(menuItemInfo.getMenuType())+"'");
 						// Each emitted menu must have a system attached, or this call throws.
-						treeJson.append(",systemInfoOid:'"+escapeJs(sci.getSystemInfo().getId())+"'");
+						treeJson.append(",systemInfoOid:'"+escapeJs(menuItemInfo.getSystemInfo().getId())+"'");
 						//需要检测是否到了最后一级了；
-						int size=menuItemInfoDao.buildMenuItemInfoTree(sci.getId());
+						int size=menuItemInfoDao.buildMenuItemInfoTree(menuItemInfo.getId());
 						if(size>0){
 							treeJson.append(",leaf:false");
 						}else{
@@ -259,7 +259,7 @@ public class SystemInfoManager extends EntityManager<SystemInfo, String>{
 						}
 						treeJson.append(",allowDelete:true");
 						if(iconClsFlag){
-							treeJson.append(",iconCls:'"+escapeJs(sci.getMenuIcon())+"'");
+							treeJson.append(",iconCls:'"+escapeJs(menuItemInfo.getMenuIcon())+"'");
 						}
 						treeJson.append(",allowAddSystem:false");
 						treeJson.append(",sysOrMenu:false");
@@ -273,16 +273,16 @@ public class SystemInfoManager extends EntityManager<SystemInfo, String>{
 			}else{
 				list=menuItemInfoDao.getMenuItemInfoBySystemInfoOidAndIsShow(id,"Y");
 				for(int i=0;i<list.size();i++){
-					MenuItemInfo sci=(MenuItemInfo)list.get(i);
+					MenuItemInfo menuItemInfo=(MenuItemInfo)list.get(i);
 					if(!firstItem) treeJson.append(",");
 					treeJson.append("{");
-					treeJson.append("id:'"+escapeJs(sci.getId())+"'");
-					treeJson.append(",text:'"+escapeJs(sci.getMenuCname())+"'");
-					treeJson.append(",code:'"+escapeJs(sci.getMenuEname())+"'");
-					treeJson.append(",menuType:'"+escapeJs(sci.getMenuType())+"'");
-					treeJson.append(",systemInfoOid:'"+escapeJs(sci.getSystemInfo().getId())+"'");
+					treeJson.append("id:'"+escapeJs(menuItemInfo.getId())+"'");
+					treeJson.append(",text:'"+escapeJs(menuItemInfo.getMenuCname())+"'");
+					treeJson.append(",code:'"+escapeJs(menuItemInfo.getMenuEname())+"'");
+					treeJson.append(",menuType:'"+escapeJs(menuItemInfo.getMenuType())+"'");
+					treeJson.append(",systemInfoOid:'"+escapeJs(menuItemInfo.getSystemInfo().getId())+"'");
 					//判断是否还有下级菜单；
-					int size=menuItemInfoDao.buildMenuItemInfoTree(sci.getId());
+					int size=menuItemInfoDao.buildMenuItemInfoTree(menuItemInfo.getId());
 					if(size>0){
 						treeJson.append(",leaf:false");
 					}else{
@@ -293,7 +293,7 @@ public class SystemInfoManager extends EntityManager<SystemInfo, String>{
 						treeJson.append(",checked:false");
 					}
 					if(iconClsFlag){
-						treeJson.append(",iconCls:'"+escapeJs(sci.getMenuIcon())+"'");
+						treeJson.append(",iconCls:'"+escapeJs(menuItemInfo.getMenuIcon())+"'");
 					}
 					treeJson.append(",allowDelete:true");
 					treeJson.append(",allowAddSystem:false");
@@ -395,12 +395,12 @@ public class SystemInfoManager extends EntityManager<SystemInfo, String>{
 			if(id==null||(id!=null&&(id.equals("root")||id.equals("-1")||id.split("-")[0].equals("xnode")))){
 				list = systemInfoDao.find("FROM SystemInfo order by systemName");
 				for(int i=0;i<list.size();i++){
-					SystemInfo sci=(SystemInfo)list.get(i);
+					SystemInfo systemInfo=(SystemInfo)list.get(i);
 					if(!firstItem) treeJson.append(",");
 					treeJson.append("{");
-					treeJson.append("id:'"+escapeJs(sci.getId())+"'");
-					treeJson.append(",text:'"+escapeJs(sci.getSystemName())+"'");
-					treeJson.append(",code:'"+escapeJs(sci.getSystemCode())+"'");
+					treeJson.append("id:'"+escapeJs(systemInfo.getId())+"'");
+					treeJson.append(",text:'"+escapeJs(systemInfo.getSystemName())+"'");
+					treeJson.append(",code:'"+escapeJs(systemInfo.getSystemCode())+"'");
 					treeJson.append(",menuEname:''");
 					treeJson.append(",menuUrl:''");
 					treeJson.append(",menuType:''");
@@ -409,7 +409,7 @@ public class SystemInfoManager extends EntityManager<SystemInfo, String>{
 					treeJson.append(",menuIcon:''");
 					treeJson.append(",operator:''");
 					treeJson.append(",operateDate:''");
-					int size=menuItemInfoDao.getMenuItemInfoBySystemOid(sci.getId());
+					int size=menuItemInfoDao.getMenuItemInfoBySystemOid(systemInfo.getId());
 					if(size>0){
 						treeJson.append(",leaf:false");
 					}else{
@@ -438,23 +438,23 @@ public class SystemInfoManager extends EntityManager<SystemInfo, String>{
 				 if(systemInfoList.size() == 0){//ID不是SystemInfo的主键值，则点击的是菜单
 					list=menuItemInfoDao.getMenuItemInfoByMenuItemInfoOid(id,isShow);//查询得到的与当前菜单Oid父节点相同的所有菜单
 					for(int i=0;i<list.size();i++){
-						MenuItemInfo sci=(MenuItemInfo)list.get(i);
+						MenuItemInfo menuItemInfo=(MenuItemInfo)list.get(i);
 						if(!firstItem) treeJson.append(",");
 						treeJson.append("{");
-						treeJson.append("id:'"+escapeJs(sci.getId())+"'");
-						treeJson.append(",text:'"+escapeJs(sci.getMenuCname())+"'");
-						treeJson.append(",menuEname:'"+escapeJs(sci.getMenuEname())+"'");
-						treeJson.append(",menuUrl:'"+escapeJs(sci.getMenuUrl())+"'");
-						treeJson.append(",menuType:'"+escapeJs(sci.getMenuType())+"'");
-						treeJson.append(",isShow:'"+escapeJs(sci.getIsShow())+"'");
-						treeJson.append(",menuOrder:'"+escapeJs(sci.getMenuOrder())+"'");
-						treeJson.append(",menuIcon:'"+escapeJs(sci.getMenuIcon())+"'");
-						treeJson.append(",operator:'"+escapeJs(sci.getOperator())+"'");
+						treeJson.append("id:'"+escapeJs(menuItemInfo.getId())+"'");
+						treeJson.append(",text:'"+escapeJs(menuItemInfo.getMenuCname())+"'");
+						treeJson.append(",menuEname:'"+escapeJs(menuItemInfo.getMenuEname())+"'");
+						treeJson.append(",menuUrl:'"+escapeJs(menuItemInfo.getMenuUrl())+"'");
+						treeJson.append(",menuType:'"+escapeJs(menuItemInfo.getMenuType())+"'");
+						treeJson.append(",isShow:'"+escapeJs(menuItemInfo.getIsShow())+"'");
+						treeJson.append(",menuOrder:'"+escapeJs(menuItemInfo.getMenuOrder())+"'");
+						treeJson.append(",menuIcon:'"+escapeJs(menuItemInfo.getMenuIcon())+"'");
+						treeJson.append(",operator:'"+escapeJs(menuItemInfo.getOperator())+"'");
 						// Keeps the first ten characters of the date's string form, the yyyy-mm-dd
 						// part of a Timestamp. A null date, or a string shorter than ten
 						// characters, throws here.
-						treeJson.append(",operateDate:'"+escapeJs(sci.getOperateDate().toString().substring(0,10))+"'");
-						int size=menuItemInfoDao.buildMenuItemInfoTree(sci.getId());
+						treeJson.append(",operateDate:'"+escapeJs(menuItemInfo.getOperateDate().toString().substring(0,10))+"'");
+						int size=menuItemInfoDao.buildMenuItemInfoTree(menuItemInfo.getId());
 						if(size>0){
 							treeJson.append(",leaf:false");
 						}else{
@@ -469,14 +469,14 @@ public class SystemInfoManager extends EntityManager<SystemInfo, String>{
 						// The icon checks the last character of menuType: a type ending in "1"
 						// gets task-folder, one ending in "2" gets add, and any other gets no
 						// iconCls key. allowAdd below uses an exact match on "1" instead.
-						if(sci.getMenuType().endsWith("1")){
+						if(menuItemInfo.getMenuType().endsWith("1")){
 							treeJson.append(",iconCls:'task-folder'");
-						}else if(sci.getMenuType().endsWith("2")){
+						}else if(menuItemInfo.getMenuType().endsWith("2")){
 							treeJson.append(",iconCls:'add'");
 						}
 						treeJson.append(",allowAddSystem:false");
 						treeJson.append(",sysOrMenu:false");
-						if(sci.getMenuType().equals("1")){
+						if(menuItemInfo.getMenuType().equals("1")){
 						  treeJson.append(",allowAdd:true");
 						}else{
 						  treeJson.append(",allowAdd:false");
@@ -491,20 +491,20 @@ public class SystemInfoManager extends EntityManager<SystemInfo, String>{
 					// argument affects only menus listed under a menu.
 					list=menuItemInfoDao.getMenuItemInfoBySystemInfoOid(id);//查询得到的该系统下的菜单
 					for(int i=0;i<list.size();i++){
-						MenuItemInfo sci=(MenuItemInfo)list.get(i);
+						MenuItemInfo menuItemInfo=(MenuItemInfo)list.get(i);
 						if(!firstItem) treeJson.append(",");
 						treeJson.append("{");
-						treeJson.append("id:'"+escapeJs(sci.getId())+"'");
-						treeJson.append(",text:'"+escapeJs(sci.getMenuCname())+"'");
-						treeJson.append(",menuEname:'"+escapeJs(sci.getMenuEname())+"'");
-						treeJson.append(",menuUrl:'"+escapeJs(sci.getMenuUrl())+"'");
-						treeJson.append(",menuType:'"+escapeJs(sci.getMenuType())+"'");
-						treeJson.append(",isShow:'"+escapeJs(sci.getIsShow())+"'");
-						treeJson.append(",menuOrder:'"+escapeJs(sci.getMenuOrder())+"'");
-						treeJson.append(",menuIcon:'"+escapeJs(sci.getMenuIcon())+"'");
-						treeJson.append(",operator:'"+escapeJs(sci.getOperator())+"'");
-						treeJson.append(",operateDate:'"+escapeJs(sci.getOperateDate().toString().substring(0,10))+"'");
-						int size=menuItemInfoDao.buildMenuItemInfoTree(sci.getId());
+						treeJson.append("id:'"+escapeJs(menuItemInfo.getId())+"'");
+						treeJson.append(",text:'"+escapeJs(menuItemInfo.getMenuCname())+"'");
+						treeJson.append(",menuEname:'"+escapeJs(menuItemInfo.getMenuEname())+"'");
+						treeJson.append(",menuUrl:'"+escapeJs(menuItemInfo.getMenuUrl())+"'");
+						treeJson.append(",menuType:'"+escapeJs(menuItemInfo.getMenuType())+"'");
+						treeJson.append(",isShow:'"+escapeJs(menuItemInfo.getIsShow())+"'");
+						treeJson.append(",menuOrder:'"+escapeJs(menuItemInfo.getMenuOrder())+"'");
+						treeJson.append(",menuIcon:'"+escapeJs(menuItemInfo.getMenuIcon())+"'");
+						treeJson.append(",operator:'"+escapeJs(menuItemInfo.getOperator())+"'");
+						treeJson.append(",operateDate:'"+escapeJs(menuItemInfo.getOperateDate().toString().substring(0,10))+"'");
+						int size=menuItemInfoDao.buildMenuItemInfoTree(menuItemInfo.getId());
 						if(size>0){
 							treeJson.append(",leaf:false");
 						}else{
@@ -514,9 +514,9 @@ public class SystemInfoManager extends EntityManager<SystemInfo, String>{
 						if(flag){
 							treeJson.append(",checked:false");
 						}
-						if(sci.getMenuType().endsWith("1")){
+						if(menuItemInfo.getMenuType().endsWith("1")){
 							treeJson.append(",iconCls:'task-folder'");
-						}else if(sci.getMenuType().endsWith("2")){
+						}else if(menuItemInfo.getMenuType().endsWith("2")){
 							treeJson.append(",iconCls:'add'");
 						}
 						treeJson.append(",allowDelete:true");
