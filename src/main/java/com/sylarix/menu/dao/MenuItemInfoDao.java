@@ -120,7 +120,7 @@ public int getMenuItemInfoSize(String menuItemInfoOid,String menuCname,String sy
         String querySql="select count(*) from MenuItemInfo where menuEname = :menuEname";
         Query query =session.createQuery(querySql); 
         query.setString("menuEname", menuEname);
-        return (int)(long)(Long) query.uniqueResult();
+        return ((Long) query.uniqueResult()).intValue();
         
     }
     
@@ -133,7 +133,7 @@ public int getMenuItemInfoSize(String menuItemInfoOid,String menuCname,String sy
         Query query =session.createQuery(querySql); 
         query.setString("menuEname", menuEname);
         query.setString("id", id);
-        return (int)(long)(Long) query.uniqueResult();
+        return ((Long) query.uniqueResult()).intValue();
         
     }
     

@@ -68,7 +68,7 @@ public class MenuGroupInfoManager extends EntityManager<MenuGroupInfo, String> {
 			String[] menuOid = menuOids.split(";");
 			for (int i = 0; i < menuOid.length; i++) {
 				MenuGroupItemInfo groupItemInfo = new MenuGroupItemInfo();
-				MenuItemInfo menuItemInfo = (MenuItemInfo) menuItemInfoDao.get(menuOid[i]);
+				MenuItemInfo menuItemInfo = menuItemInfoDao.get(menuOid[i]);
 				int size = menuItemInfoDao.getMenuItemInfoTreeSize(menuOid[i]);
 				// A menu whose tree size is 0 gets no group item.
 				if (size > 0) {
@@ -107,7 +107,7 @@ public class MenuGroupInfoManager extends EntityManager<MenuGroupInfo, String> {
 		// The id may be a group or a group item. For a group, its items are deleted before the
 		// group row they reference.
 		if (list.size() > 0) {
-			MenuGroupInfo mgi = (MenuGroupInfo) menuGroupInfoDao.findUniqueBy("id", id);
+			MenuGroupInfo mgi = menuGroupInfoDao.findUniqueBy("id", id);
 			Set<MenuGroupItemInfo> set = mgi.getGroupItemInfo();
 			for (MenuGroupItemInfo mgii : set) {
 				menuGroupItemInfoDao.delete(mgii);
@@ -115,7 +115,7 @@ public class MenuGroupInfoManager extends EntityManager<MenuGroupInfo, String> {
 			menuGroupInfoDao.delete(id);
 		}
 		else {
-			MenuGroupItemInfo mgii = (MenuGroupItemInfo) menuGroupItemInfoDao.get(id);
+			MenuGroupItemInfo mgii = menuGroupItemInfoDao.get(id);
 			if (mgii != null) {
 				// Items of the same group recorded with this item's menu as parentMenu are removed
 				// first, depth first, before the item itself.
@@ -138,7 +138,7 @@ public class MenuGroupInfoManager extends EntityManager<MenuGroupInfo, String> {
 		String[] menuOid = menuOids.split(";");
 		for (int i = 0; i < menuOid.length; i++) {
 			MenuGroupItemInfo groupItemInfo = new MenuGroupItemInfo();
-			MenuItemInfo menuItemInfo = (MenuItemInfo) menuItemInfoDao.get(menuOid[i]);
+			MenuItemInfo menuItemInfo = menuItemInfoDao.get(menuOid[i]);
 			int size = menuItemInfoDao.getMenuItemInfoTreeSize(menuOid[i]);
 			if (size > 0) {
 				groupItemInfo.setMenuGroupInfo(menuGroupInfo);
@@ -163,7 +163,7 @@ public class MenuGroupInfoManager extends EntityManager<MenuGroupInfo, String> {
 	@Transactional(propagation = Propagation.REQUIRED)
 	public void saveGroupItem(String groupInfoOid, String menuOids) throws Exception {
 		String[] menuOid = menuOids.split(";");
-		MenuGroupInfo groupInfo = (MenuGroupInfo) menuGroupInfoDao.get(groupInfoOid);
+		MenuGroupInfo groupInfo = menuGroupInfoDao.get(groupInfoOid);
 		Map<String, String> existItem = new HashMap<String, String>();
 		List<MenuGroupItemInfo> set = menuGroupItemInfoDao.findBy("menuGroupInfo.id", groupInfoOid);
 		for (MenuGroupItemInfo mgii : set) {
@@ -182,7 +182,7 @@ public class MenuGroupInfoManager extends EntityManager<MenuGroupInfo, String> {
 			List<MenuGroupInfo> list = menuGroupInfoDao.findBy("id", menuOid[i]);
 			if (list.size() <= 0) {
 				MenuGroupItemInfo groupItemInfo = new MenuGroupItemInfo();
-				MenuItemInfo menuItemInfo = (MenuItemInfo) menuItemInfoDao.findUniqueBy("id", menuOid[i]);
+				MenuItemInfo menuItemInfo = menuItemInfoDao.findUniqueBy("id", menuOid[i]);
 				// Order counts only created items from 1. saveChildItem advances a copy of it, so
 				// the next selected item may share a number with a child.
 				order++;
@@ -250,7 +250,7 @@ public class MenuGroupInfoManager extends EntityManager<MenuGroupInfo, String> {
 	 * the tree starts at that group's children.
 	 */
 	public String buildMenuGroupTreeByCode(String groupCode, boolean organ, String organIds) throws Exception {
-		MenuGroupInfo groupInfo = (MenuGroupInfo) menuGroupInfoDao.findUniqueBy("groupCode", groupCode);
+		MenuGroupInfo groupInfo = menuGroupInfoDao.findUniqueBy("groupCode", groupCode);
 		String groupOid = "";
 		if (groupInfo != null) {
 			groupOid = groupInfo.getId();
@@ -260,7 +260,7 @@ public class MenuGroupInfoManager extends EntityManager<MenuGroupInfo, String> {
 
 	public String buildMenuGroupTreeByCode(String node, String groupCode, boolean organ, String organIds)
 			throws Exception {
-		MenuGroupInfo groupInfo = (MenuGroupInfo) menuGroupInfoDao.findUniqueBy("groupCode", groupCode);
+		MenuGroupInfo groupInfo = menuGroupInfoDao.findUniqueBy("groupCode", groupCode);
 		String groupOid = "";
 		if (groupInfo != null) {
 			groupOid = groupInfo.getId();
@@ -482,7 +482,7 @@ public class MenuGroupInfoManager extends EntityManager<MenuGroupInfo, String> {
 				Iterator<AuthorityDeptRole> it = deptRole.iterator();
 				while (it.hasNext()) {
 					AuthorityDeptRole adr = it.next();
-					OrganizationInfo organization = (OrganizationInfo) organizationInfoDao
+					OrganizationInfo organization = organizationInfoDao
 							.findUniqueBy("id", adr.getOrganization());
 					if (organization != null && !organIdSet.contains(organization.getId())) {
 						organIdSet.add(organization.getId());
@@ -535,7 +535,7 @@ public class MenuGroupInfoManager extends EntityManager<MenuGroupInfo, String> {
 	public void saveGroup(String groupOids) {
 		String[] menuOid = groupOids.split(";");
 		for (int i = 0; i < menuOid.length; i++) {
-			MenuGroupInfo groupInfo = (MenuGroupInfo) menuGroupInfoDao.get(menuOid[i]);
+			MenuGroupInfo groupInfo = menuGroupInfoDao.get(menuOid[i]);
 			// GroupOrder is 1-based from the list position. Every id must exist.
 			groupInfo.setGroupOrder(i + 1);
 			menuGroupInfoDao.save(groupInfo);

@@ -49,7 +49,7 @@ public class MenuItemInfoManager extends EntityManager<MenuItemInfo, String>{
 			}else{
 				// The edited item must exist. It is then checked again as an add under its own
 				// parent: the system if it is top level, otherwise the parent menu.
-				MenuItemInfo m = (MenuItemInfo)this.menuItemInfoDao.get(oid);
+				MenuItemInfo m = this.menuItemInfoDao.get(oid);
 				if(m.getMenuItemInfo()==null){
 					flag=judgeMenuCnameRepeat("true",m.getSystemInfo().getId(),menuCname,"");
 				}else{
@@ -67,7 +67,7 @@ public class MenuItemInfoManager extends EntityManager<MenuItemInfo, String>{
 				}
 			}
 			else{
-				size = menuItemInfoDao.getMenuItemInfoSize(systemOid,menuCname,((MenuItemInfo)this.menuItemInfoDao.get(systemOid)).getSystemInfo().getId()); 
+				size = menuItemInfoDao.getMenuItemInfoSize(systemOid,menuCname,this.menuItemInfoDao.get(systemOid).getSystemInfo().getId()); 
 				if(size==0){
 					flag = "false";
 				}
@@ -81,7 +81,7 @@ public class MenuItemInfoManager extends EntityManager<MenuItemInfo, String>{
 		// When sysOrMenu is "true", systemOid is a system id. Otherwise it is the oid of the
 		// parent menu, and the new item takes that menu's system. Both paths store menuType "1".
 		if(sysOrMenu.equals("true")){//添加一级菜单
-			SystemInfo systemInfo = (SystemInfo)this.systemInfoDao.get(systemOid);
+			SystemInfo systemInfo = this.systemInfoDao.get(systemOid);
 			menuItemInfo.setOperateDate(new Timestamp(System.currentTimeMillis()));
 			menuItemInfo.setMenuType("1");//默认一级菜单
 			menuItemInfo.setSystemInfo(systemInfo);
@@ -95,7 +95,7 @@ public class MenuItemInfoManager extends EntityManager<MenuItemInfo, String>{
 			}
 			this.menuItemInfoDao.save(menuItemInfo);
 		}else{//添加二级
-			MenuItemInfo pMenuItemInfo = (MenuItemInfo)this.menuItemInfoDao.get(systemOid);
+			MenuItemInfo pMenuItemInfo = this.menuItemInfoDao.get(systemOid);
 			menuItemInfo.setOperateDate(new Timestamp(System.currentTimeMillis()));
 			menuItemInfo.setMenuItemInfo(pMenuItemInfo);
 			menuItemInfo.setMenuType("1");
@@ -114,7 +114,7 @@ public class MenuItemInfoManager extends EntityManager<MenuItemInfo, String>{
 	@Transactional(propagation = Propagation.REQUIRED)
 	public void insertMenuItemInfoB(MenuItemInfo menuItemInfo,String pMenuItemInfoOid){
 		// The parent must exist, because its system is copied onto the child.
-		MenuItemInfo pMenuItemInfo = (MenuItemInfo)this.menuItemInfoDao.get(pMenuItemInfoOid);
+		MenuItemInfo pMenuItemInfo = this.menuItemInfoDao.get(pMenuItemInfoOid);
 		menuItemInfo.setOperateDate(new Timestamp(System.currentTimeMillis()));
 		menuItemInfo.setMenuItemInfo(pMenuItemInfo);
 		menuItemInfo.setMenuType("2");
@@ -153,10 +153,10 @@ public class MenuItemInfoManager extends EntityManager<MenuItemInfo, String>{
 	}
 	@Transactional(propagation = Propagation.REQUIRED)
 	public void saveMenuItemInfo(MenuItemInfo menuItemInfo,String systemOid) {
-		SystemInfo systemInfo = (SystemInfo)this.systemInfoDao.get(systemOid);
+		SystemInfo systemInfo = this.systemInfoDao.get(systemOid);
 		// The parent is read from the stored record, so saving an edit never moves the item to
 		// another parent. The id must match an existing row.
-		MenuItemInfo pp = (MenuItemInfo)this.menuItemInfoDao.get(menuItemInfo.getId());
+		MenuItemInfo pp = this.menuItemInfoDao.get(menuItemInfo.getId());
 		MenuItemInfo pMenuItemInfo = pp.getMenuItemInfo();
 		menuItemInfo.setOperateDate(new Timestamp(System.currentTimeMillis()));
 		if(menuItemInfo.getIsShow().equals("true")){

@@ -62,7 +62,7 @@ public class MenuGroupInfoAction extends
 		// Both a null and an empty id mean a new group, so a blank id field from a form never
 		// reaches get().
 		if (null != id && !"".equals(id)) {
-			entity = (MenuGroupInfo) menuGroupInfoManager.get(id);
+			entity = menuGroupInfoManager.get(id);
 		} else
 			entity = new MenuGroupInfo();
 	}
@@ -221,7 +221,7 @@ public class MenuGroupInfoAction extends
 	}
 
 	public void getRootGroupList() throws IOException, Exception {
-		java.util.List<MenuGroupInfo> list = menuGroupInfoManager
+		List<MenuGroupInfo> list = menuGroupInfoManager
 				.getRootGroup();
 		JsonUtils.write(list, Struts2Utils.getResponse().getWriter(),
 				getExcludes(), getDatePattern());

@@ -46,7 +46,7 @@ public class MenuGroupItemInfoAction extends CrudExtActionSupport<MenuGroupItemI
 	protected void prepareModel() throws Exception {
 		// Only null counts as new here, so an empty id is still passed to get().
 		if (id != null) {
-			entity = (MenuGroupItemInfo) menuGroupItemInfoManager.get(id);
+			entity = menuGroupItemInfoManager.get(id);
 		} else
 			entity = new MenuGroupItemInfo();
 	}

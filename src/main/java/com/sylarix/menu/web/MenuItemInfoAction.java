@@ -57,7 +57,7 @@ public class MenuItemInfoAction extends CrudExtActionSupport<MenuItemInfo, Strin
 	@Override
 	protected void prepareModel() throws Exception {
 		if (id != null) {
-			entity = (MenuItemInfo) menuItemInfoManager.get(id);
+			entity = menuItemInfoManager.get(id);
 		} else
 			entity = new MenuItemInfo();
 	}

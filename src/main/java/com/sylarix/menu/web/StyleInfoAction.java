@@ -39,7 +39,7 @@ public class StyleInfoAction extends CrudExtActionSupport<StyleInfo, String> {
 	protected void prepareModel() throws Exception {
 		// A null id prepares a new StyleInfo. Any other id, even an empty one, is loaded.
 		if (id != null) {
-			entity = (StyleInfo) styleInfoManager.get(id);
+			entity = styleInfoManager.get(id);
 		} else
 			entity = new StyleInfo();
 	}

@@ -49,7 +49,7 @@ public class SystemInfoAction extends CrudExtActionSupport<SystemInfo, String> {
 	@Override
 	protected void prepareModel() throws Exception {
 		if (id != null) {
-			entity = (SystemInfo) systemInfoManager.get(id);
+			entity = systemInfoManager.get(id);
 		} else
 			entity = new SystemInfo();
 	}
@@ -143,7 +143,7 @@ public class SystemInfoAction extends CrudExtActionSupport<SystemInfo, String> {
 	}
 
 	public void loadData() throws Exception {
-		SystemInfo model = (SystemInfo) this.getEntityManager().get(this.id);
+		SystemInfo model = this.getEntityManager().get(this.id);
 		
 		// The port value is trimmed before output, so surrounding whitespace never reaches the
 		// client.
