@@ -212,7 +212,7 @@ public class MenuItemInfoManager extends EntityManager<MenuItemInfo, String>{
 			if(!isPropertyPath(propertyName)){
 				throw new IllegalArgumentException("Invalid menu filter property: " + propertyName);
 			}
-			hql += new StringBuilder(" and ").append(propertyName).append(" = ?").toString();
+			hql += " and " + propertyName + " = ?";
 			params[i] = menuFilterValues[i];
 		}
 		StringBuffer treeJson = new StringBuffer("{'info':[");
@@ -229,8 +229,8 @@ public class MenuItemInfoManager extends EntityManager<MenuItemInfo, String>{
 			String json = getMenuItemInfoByMenuItemInfoOid(menuItemInfo.getId());
 			treeJson.append(json);
 			treeJson.append("],'descn':'menu','draggable':true,");
-			treeJson.append(new StringBuilder("'iconCls':'").append(SystemInfoManager.escapeJs(menuItemInfo.getMenuIcon())).append("',").toString());
-			treeJson.append(new StringBuilder("'id':'").append(menuItemInfo.getId()).append("',").toString());
+			treeJson.append("'iconCls':'" + SystemInfoManager.escapeJs(menuItemInfo.getMenuIcon()) + "',");
+			treeJson.append("'id':'" + menuItemInfo.getId() + "',");
 			// An empty children string marks a leaf, so leaf and root are always opposite.
 			if (json.equals("")) {
 				treeJson.append("'leaf':true,");
@@ -239,13 +239,13 @@ public class MenuItemInfoManager extends EntityManager<MenuItemInfo, String>{
 				treeJson.append("'leaf':false,");
 				treeJson.append("'root':true,");
 			}
-			treeJson.append(new StringBuilder("'name':'").append(SystemInfoManager.escapeJs(menuItemInfo.getMenuCname())).append("','parentId':0,'qtip':'',").toString());
-			treeJson.append(new StringBuilder("'text':'").append(SystemInfoManager.escapeJs(menuItemInfo.getMenuCname())).append("',").toString());
-			treeJson.append(new StringBuilder("'theSort':'").append(menuItemInfo.getId()).append("',").toString());
+			treeJson.append("'name':'" + SystemInfoManager.escapeJs(menuItemInfo.getMenuCname()) + "','parentId':0,'qtip':'',");
+			treeJson.append("'text':'" + SystemInfoManager.escapeJs(menuItemInfo.getMenuCname()) + "',");
+			treeJson.append("'theSort':'" + menuItemInfo.getId() + "',");
 			if(menuItemInfo.getMenuUrl()==null){
 				treeJson.append("'url':''}");
 			}else{
-				treeJson.append(new StringBuilder("'url':'").append(SystemInfoManager.escapeJs(menuItemInfo.getMenuUrl())).append("'}").toString());
+				treeJson.append("'url':'" + SystemInfoManager.escapeJs(menuItemInfo.getMenuUrl()) + "'}");
 			}
 		}
 		treeJson.append("],'msg':'已经登陆','success':true}");
@@ -288,8 +288,8 @@ public class MenuItemInfoManager extends EntityManager<MenuItemInfo, String>{
 			String json = getMenuItemInfoByMenuItemInfoOid(menuItemInfo.getId());
 			treeJson.append(json);
 			treeJson.append("],'descn':'menu','draggable':true,");
-			treeJson.append(new StringBuilder("'iconCls':'").append(SystemInfoManager.escapeJs(menuItemInfo.getMenuIcon())).append("',").toString());
-			treeJson.append(new StringBuilder("'id':'").append(menuItemInfo.getId()).append("',").toString());
+			treeJson.append("'iconCls':'" + SystemInfoManager.escapeJs(menuItemInfo.getMenuIcon()) + "',");
+			treeJson.append("'id':'" + menuItemInfo.getId() + "',");
 			if (json.equals("")) {
 				treeJson.append("'leaf':true,");
 				treeJson.append("'root':false,");
@@ -297,13 +297,13 @@ public class MenuItemInfoManager extends EntityManager<MenuItemInfo, String>{
 				treeJson.append("'leaf':false,");
 				treeJson.append("'root':true,");
 			}
-			treeJson.append(new StringBuilder("'name':'").append(SystemInfoManager.escapeJs(menuItemInfo.getMenuCname())).append("','parentId':0,'qtip':'',").toString());
-			treeJson.append(new StringBuilder("'text':'").append(SystemInfoManager.escapeJs(menuItemInfo.getMenuCname())).append("',").toString());
-			treeJson.append(new StringBuilder("'theSort':'").append(menuItemInfo.getId()).append("',").toString());
+			treeJson.append("'name':'" + SystemInfoManager.escapeJs(menuItemInfo.getMenuCname()) + "','parentId':0,'qtip':'',");
+			treeJson.append("'text':'" + SystemInfoManager.escapeJs(menuItemInfo.getMenuCname()) + "',");
+			treeJson.append("'theSort':'" + menuItemInfo.getId() + "',");
 			if(menuItemInfo.getMenuUrl()==null){
 				treeJson.append("'url':''}");
 			}else{
-				treeJson.append(new StringBuilder("'url':'").append(SystemInfoManager.escapeJs(menuItemInfo.getMenuUrl())).append("'}").toString());
+				treeJson.append("'url':'" + SystemInfoManager.escapeJs(menuItemInfo.getMenuUrl()) + "'}");
 			}
 		}
 		return treeJson.toString();
