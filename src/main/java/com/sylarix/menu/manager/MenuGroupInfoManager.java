@@ -515,15 +515,12 @@ public class MenuGroupInfoManager extends EntityManager<MenuGroupInfo, String> {
 	}
 
 	private boolean checkLeaf(MenuGroupItemInfo groupItemInfo) {
-		boolean b = false;
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("menuId", groupItemInfo.getMenuItemInfo().getId());
 		// This query is not restricted to one group, so a menu with children in any group counts
 		// as a non-leaf.
 		List<MenuGroupItemInfo> list = menuGroupItemInfoDao.find("From MenuGroupItemInfo Where parentMenu=:menuId", map);
-		if (list.size() == 0)
-			b = true;
-		return b;
+		return list.size() == 0;
 	}
 
 	public List<MenuGroupInfo> getRootGroup() {

@@ -217,8 +217,7 @@ public class MenuItemInfoManager extends EntityManager<MenuItemInfo, String>{
 		}
 		StringBuffer treeJson = new StringBuffer("{'info':[");
 		//一级菜单集合
-		List<MenuItemInfo> list = null;
-		list=this.menuItemInfoDao.find("from MenuItemInfo where isShow='Y' and (menuItemInfo is null or menuItemInfo = '') "+hql+" order by menuOrder", params);
+		List<MenuItemInfo> list=this.menuItemInfoDao.find("from MenuItemInfo where isShow='Y' and (menuItemInfo is null or menuItemInfo = '') "+hql+" order by menuOrder", params);
 		for(int i=0;i<list.size();i++){
 			if(i>0){
 				treeJson.append(",");

@@ -318,10 +318,9 @@ public class SystemInfoManager extends EntityManager<SystemInfo, String>{
 	@Transactional(readOnly=true)
 	public String judgeSystemCodeRepeat(String systemCode) {
 		String returnString="true";
-		int result=1;
 		// Returns "false" only when the DAO reports 0. Any other value gives "true", and the
 		// answer is a string, not a boolean.
-		result=systemInfoDao.judgeSystemInfoRepeat("systemCode", systemCode);//1、判断SystemCode重复
+		int result=systemInfoDao.judgeSystemInfoRepeat("systemCode", systemCode);//1、判断SystemCode重复
 		if(result==0){
 			returnString="false";
 		}

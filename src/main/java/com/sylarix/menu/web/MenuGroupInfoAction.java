@@ -105,7 +105,6 @@ public class MenuGroupInfoAction extends
 		// start is a row offset and limit the page size, giving a 1-based page number: start 40,
 		// limit 20 gives page 3. limit must be non-zero or the integer division throws.
 		int pageNo = (start / limit) + 1;
-		ExtjsPage<MenuGroupInfo> page = null;
 		Criteria criteria = menuGroupInfoManager.createCriteria();
 		// filterTxt names the property and filterValue is the exact value it must equal.
 		criteria = criteria.add(Restrictions.eq(filterTxt, filterValue));
@@ -118,7 +117,7 @@ public class MenuGroupInfoAction extends
 		if (null != parentGroup && !"".equals(parentGroup)) {
 			criteria = criteria.add(Restrictions.eq("parentGroup", parentGroup));
 		}
-		page = menuGroupInfoManager.pagedQuery(criteria, pageNo, limit);
+		ExtjsPage<MenuGroupInfo> page = menuGroupInfoManager.pagedQuery(criteria, pageNo, limit);
 		List<MenuGroupInfo> loadingUnitList = page.getResult();
 		// Prints false when nothing matches (the value is free) and true when a match exists.
 		if (loadingUnitList.size() == 0) {

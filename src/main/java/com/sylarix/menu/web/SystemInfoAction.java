@@ -127,13 +127,12 @@ public class SystemInfoAction extends CrudExtActionSupport<SystemInfo, String> {
 	// the page result is read, and it prints true when a match exists.
 	public void judgeExist() throws Exception {
 		int pageNo = (start / limit) + 1;
-		ExtjsPage<MenuGroupInfo> page = null;
 		Criteria criteria = systemInfoManager.createCriteria();
 		criteria = criteria.add(Restrictions.eq(filterTxt, filterValue));
 		if (null != id && !"".equals(id)) {
 			criteria = criteria.add(Restrictions.ne("id", id));
 		}
-		page = systemInfoManager.pagedQuery(criteria, pageNo, limit);
+		ExtjsPage<MenuGroupInfo> page = systemInfoManager.pagedQuery(criteria, pageNo, limit);
 		java.util.List<MenuGroupInfo> loadingUnitList = page.getResult();
 		if (loadingUnitList.size() == 0) {
 			Struts2Utils.getResponse().getWriter().print(false);
