@@ -55,9 +55,9 @@ public abstract class CrudExtActionSupport<T, PK extends Serializable> extends A
 		if (sort != null && !"".equals(sort)) {
 			criteria.addOrder("asc".equalsIgnoreCase(dir) ? Order.asc(sort) : Order.desc(sort));
 		}
-		String reslt = beforeQuery(criteria);
-		if (reslt != null) {
-			Struts2Utils.getResponse().getWriter().print("{success:true,mes:'" + reslt + "'}");
+		String result = beforeQuery(criteria);
+		if (result != null) {
+			Struts2Utils.getResponse().getWriter().print("{success:true,mes:'" + result + "'}");
 			return;
 		}
 		if (filterTxt != null && filterValue != null && !"".equals(filterTxt) && !"".equals(filterValue)) {
@@ -70,12 +70,12 @@ public abstract class CrudExtActionSupport<T, PK extends Serializable> extends A
 	}
 
 	public void loadData() throws Exception {
-		String reslt = beforeLoadDate();
-		if (reslt == null) {
+		String result = beforeLoadDate();
+		if (result == null) {
 			JsonUtils.write(getEntityManager().get((PK) id), Struts2Utils.getResponse().getWriter(),
 					getExcludesLoad(), getDatePattern());
 		} else {
-			Struts2Utils.getResponse().getWriter().print("{success:true,mes:'" + reslt + "'}");
+			Struts2Utils.getResponse().getWriter().print("{success:true,mes:'" + result + "'}");
 		}
 	}
 

@@ -165,8 +165,8 @@ public class MenuGroupInfoManager extends EntityManager<MenuGroupInfo, String> {
 		String[] menuOid = menuOids.split(";");
 		MenuGroupInfo groupInfo = menuGroupInfoDao.get(groupInfoOid);
 		Map<String, String> existItem = new HashMap<String, String>();
-		List<MenuGroupItemInfo> set = menuGroupItemInfoDao.findBy("menuGroupInfo.id", groupInfoOid);
-		for (MenuGroupItemInfo mgii : set) {
+		List<MenuGroupItemInfo> itemList = menuGroupItemInfoDao.findBy("menuGroupInfo.id", groupInfoOid);
+		for (MenuGroupItemInfo mgii : itemList) {
 			// Clears the loaded group's item set before the rows are deleted, so the group no
 			// longer holds them. The group id must exist, or groupInfo is null.
 			groupInfo.setGroupItemInfo(null);
@@ -530,9 +530,9 @@ public class MenuGroupInfoManager extends EntityManager<MenuGroupInfo, String> {
 	}
 
 	public void saveGroup(String groupOids) {
-		String[] menuOid = groupOids.split(";");
-		for (int i = 0; i < menuOid.length; i++) {
-			MenuGroupInfo groupInfo = menuGroupInfoDao.get(menuOid[i]);
+		String[] groupOid = groupOids.split(";");
+		for (int i = 0; i < groupOid.length; i++) {
+			MenuGroupInfo groupInfo = menuGroupInfoDao.get(groupOid[i]);
 			// GroupOrder is 1-based from the list position. Every id must exist.
 			groupInfo.setGroupOrder(i + 1);
 			menuGroupInfoDao.save(groupInfo);

@@ -31,7 +31,7 @@ public class MenuItemInfoManager extends EntityManager<MenuItemInfo, String>{
 	SystemInfoDao systemInfoDao; 
 	
 	@Autowired
-	StyleInfoDao menuInfoDao;
+	StyleInfoDao styleInfoDao;
 	
 	@Override
 	protected HibernateDao<MenuItemInfo, String> getEntityDao() {
@@ -156,8 +156,8 @@ public class MenuItemInfoManager extends EntityManager<MenuItemInfo, String>{
 		SystemInfo systemInfo = this.systemInfoDao.get(systemOid);
 		// The parent is read from the stored record, so saving an edit never moves the item to
 		// another parent. The id must match an existing row.
-		MenuItemInfo pp = this.menuItemInfoDao.get(menuItemInfo.getId());
-		MenuItemInfo pMenuItemInfo = pp.getMenuItemInfo();
+		MenuItemInfo storedMenuItemInfo = this.menuItemInfoDao.get(menuItemInfo.getId());
+		MenuItemInfo pMenuItemInfo = storedMenuItemInfo.getMenuItemInfo();
 		menuItemInfo.setOperateDate(new Timestamp(System.currentTimeMillis()));
 		if(menuItemInfo.getIsShow().equals("true")){
 			menuItemInfo.setIsShow("Y");

@@ -32,7 +32,7 @@ public class SystemInfoManager extends EntityManager<SystemInfo, String>{
 	MenuItemInfoDao menuItemInfoDao;
 	
 	@Autowired
-	StyleInfoDao menuInfoDao;
+	StyleInfoDao styleInfoDao;
 
 	@Override
 	protected HibernateDao<SystemInfo, String> getEntityDao() {

@@ -118,9 +118,9 @@ public class MenuGroupInfoAction extends
 			criteria = criteria.add(Restrictions.eq("parentGroup", parentGroup));
 		}
 		ExtjsPage<MenuGroupInfo> page = menuGroupInfoManager.pagedQuery(criteria, pageNo, limit);
-		List<MenuGroupInfo> loadingUnitList = page.getResult();
+		List<MenuGroupInfo> list = page.getResult();
 		// Prints false when nothing matches (the value is free) and true when a match exists.
-		if (loadingUnitList.size() == 0) {
+		if (list.size() == 0) {
 			Struts2Utils.getResponse().getWriter().print(false);
 		} else {
 			Struts2Utils.getResponse().getWriter().print(true);
@@ -197,13 +197,13 @@ public class MenuGroupInfoAction extends
 	}
 
 	public void getMenuGroupListByCode() throws Exception {
-		String treeJosn = "";
+		String treeJson = "";
 		// With no code given, the response body is an empty string.
 		if (menuGroupInfoCode != null && !menuGroupInfoCode.equals("")) {
-			treeJosn = menuGroupInfoManager.buildMenuGroupTreeByCode(
+			treeJson = menuGroupInfoManager.buildMenuGroupTreeByCode(
 					menuGroupInfoCode, false, "");
 		}
-		Struts2Utils.getResponse().getWriter().print(treeJosn);
+		Struts2Utils.getResponse().getWriter().print(treeJson);
 	}
 
 	public void getMenuGroupListByCodeWithOrgan() throws Exception {
@@ -211,12 +211,12 @@ public class MenuGroupInfoAction extends
 		if (node == null || node.equals("")) {
 			node = "-1";
 		}
-		String treeJosn = "";
+		String treeJson = "";
 		if (menuGroupInfoCode != null && !menuGroupInfoCode.equals("")) {
-			treeJosn = menuGroupInfoManager.buildMenuGroupTreeByCode(node,
+			treeJson = menuGroupInfoManager.buildMenuGroupTreeByCode(node,
 					menuGroupInfoCode, true, organIds);
 		}
-		Struts2Utils.getResponse().getWriter().print(treeJosn);
+		Struts2Utils.getResponse().getWriter().print(treeJson);
 	}
 
 	public void getRootGroupList() throws IOException, Exception {

@@ -104,10 +104,10 @@ public class MenuItemInfoAction extends CrudExtActionSupport<MenuItemInfo, Strin
 			else
 				this.criteria.addOrder(Order.desc(this.sort));
 		}
-		String reslt = this.beforeQuery(this.criteria);
+		String result = this.beforeQuery(this.criteria);
 		// A non-null result from beforeQuery skips the query, and that message is returned instead
 		// of a page.
-		if (reslt == null) {
+		if (result == null) {
 
 			if (this.filterTxt != null && this.filterValue != null
 					&& !this.filterTxt.equals("")
@@ -163,7 +163,7 @@ public class MenuItemInfoAction extends CrudExtActionSupport<MenuItemInfo, Strin
 					getExcludes(), getDatePattern());
 		} else
 			Struts2Utils.getResponse().getWriter()
-					.print("{success:true,mes:'" + reslt + "'}");
+					.print("{success:true,mes:'" + result + "'}");
 	}
 	
 	/**

@@ -1,6 +1,5 @@
 package com.sylarix.menu.web;
 
-import com.sylarix.menu.domain.MenuGroupInfo;
 import com.sylarix.menu.domain.SystemInfo;
 import com.sylarix.menu.manager.SystemInfoManager;
 import com.sinosoftframework.core.manager.EntityManager;
@@ -132,9 +131,9 @@ public class SystemInfoAction extends CrudExtActionSupport<SystemInfo, String> {
 		if (null != id && !"".equals(id)) {
 			criteria = criteria.add(Restrictions.ne("id", id));
 		}
-		ExtjsPage<MenuGroupInfo> page = systemInfoManager.pagedQuery(criteria, pageNo, limit);
-		java.util.List<MenuGroupInfo> loadingUnitList = page.getResult();
-		if (loadingUnitList.size() == 0) {
+		ExtjsPage<SystemInfo> page = systemInfoManager.pagedQuery(criteria, pageNo, limit);
+		List<SystemInfo> list = page.getResult();
+		if (list.size() == 0) {
 			Struts2Utils.getResponse().getWriter().print(false);
 		} else {
 			Struts2Utils.getResponse().getWriter().print(true);
@@ -151,8 +150,8 @@ public class SystemInfoAction extends CrudExtActionSupport<SystemInfo, String> {
 		}
 		
 		// A message from beforeLoadDate is answered instead of the row; a missing row fails.
-		String reslt = this.beforeLoadDate();
-		if (reslt == null) {
+		String result = this.beforeLoadDate();
+		if (result == null) {
 			if (model != null)
 				JsonUtils.write(model, Struts2Utils.getResponse().getWriter(),
 						getExcludesLoad(), getDatePattern());
@@ -160,7 +159,7 @@ public class SystemInfoAction extends CrudExtActionSupport<SystemInfo, String> {
 				Struts2Utils.getResponse().getWriter().print("{success:false}");
 		} else
 			Struts2Utils.getResponse().getWriter()
-					.print("{success:true,mes:'" + reslt + "'}");
+					.print("{success:true,mes:'" + result + "'}");
 	}
 
 	// List and load JSON drop the same fields: Hibernate proxy internals plus childrens and
